@@ -65,6 +65,8 @@ public class WallpaperActivity extends BetterDefaultActivity {
     
     private static final int DIALOG_FIRST_TIME = 0;
     private static final int DIALOG_HOW_TO = 1;
+    private static final int MENU_ID_HOW_TO = 1;
+    private static final String KEY_FIRST_TIME_SHOWN = "first_time_shown";
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,6 +92,11 @@ public class WallpaperActivity extends BetterDefaultActivity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         initializeGallery();
 		initializeButtons();
+
+		if(!prefs.getBoolean(KEY_FIRST_TIME_SHOWN, false)) {
+			prefs.edit().putBoolean(KEY_FIRST_TIME_SHOWN, true).commit();
+			showDialog(DIALOG_FIRST_TIME);
+		}
 	}
 
 	protected Dialog onCreateDialog(int id) {
@@ -255,6 +262,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    MenuInflater menuInflater = getMenuInflater();
 	    menuInflater.inflate(R.menu.menu, menu);
+	    menu.add(Menu.NONE, MENU_ID_HOW_TO, Menu.NONE, "How To Use");
 	    return true;
 	}
 	
@@ -280,7 +288,10 @@ public class WallpaperActivity extends BetterDefaultActivity {
     			Log.e("MyTag", "Failure to get drawable id.", e);
     		}
 	    	break;
-	    }	    
+	    }
+	    case MENU_ID_HOW_TO:
+	        showDialog(DIALOG_HOW_TO);
+	        break;
 	    }
 	    return true;
 	}

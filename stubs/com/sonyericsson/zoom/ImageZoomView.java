@@ -1,0 +1,76 @@
+// Replaces the one-finger zoom package com.sonyericsson.zoom, which no registry serves; written from its callers in this app.
+package com.sonyericsson.zoom;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Draws the part of a bitmap that its ZoomState selects, scaled to the view,
+ * and redraws whenever the state tells it of a change.
+ */
+public class ImageZoomView extends View implements Observer {
+    private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final AspectQuotient mAspectQuotient = new AspectQuotient();
+    private Bitmap mBitmap;
+    private ZoomState mState;
+
+    public ImageZoomView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImage(Bitmap bitmap) {
+        mBitmap = bitmap;
+        updateAspectQuotient();
+        invalidate();
+    }
+
+    public void setZoomState(ZoomState state) {
+        if (mState != null) {
+            mState.deleteObserver(this);
+        }
+        mState = state;
+        mState.addObserver(this);
+        invalidate();
+    }
+
+    public AspectQuotient getAspectQuotient() {
+        return mAspectQuotient;
+    }
+
+    public void update(Observable observable, Object data) {
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateAspectQuotient();
+    }
+
+    private void updateAspectQuotient() {
+        if (mBitmap != null) {
+            mAspectQuotient.update(getWidth(), getHeight(), mBitmap.getWidth(), mBitmap.getHeight());
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mBitmap == null || mState == null) {
+            return;
+        }
+        float scale = getWidth() / (mState.getVisibleWidth(mAspectQuotient) * mBitmap.getWidth());
+        canvas.save();
+        canvas.translate(getWidth() / 2f, getHeight() / 2f);
+        canvas.scale(scale, scale);
+        canvas.translate(-mState.getPanX() * mBitmap.getWidth(), -mState.getPanY() * mBitmap.getHeight());
+        canvas.drawBitmap(mBitmap, 0, 0, mPaint);
+        canvas.restore();
+    }
+}

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.sonyericsson.zoom.DynamicZoomControl;
@@ -97,7 +98,7 @@ public class FullscreenImageActivityTest {
     public void legacyModeShowsChosenImage() {
         FullscreenImageActivityLegacyMode activity = startWithImage3(FullscreenImageActivityLegacyMode.class);
 
-        ImageView view = (ImageView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView view = (ImageView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(middleColourOfImage3(), middleColour(((BitmapDrawable) view.getDrawable()).getBitmap()));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.github.droidfu.activities.BetterDefaultActivity;
 
@@ -37,8 +38,10 @@ public class SetWallpaperActivity extends BetterDefaultActivity implements OnCli
         try {
 			WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 			wallpaperManager.setResource(imageId);                	
+			Toast.makeText(this, R.string.toast_success, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, R.string.toast_cancel, Toast.LENGTH_SHORT).show();
 		}	   
         
 

@@ -172,7 +172,6 @@ public class WallpaperActivity extends BetterDefaultActivity {
 
 			mVibrator.vibrate(50);
 			mContext.startActivity(intent);
-			makeToast(getString(R.string.toast_success));
 		}
 		else {
 			Intent intent = new Intent(WallpaperActivity.this, SetWallpaperActivityLegacy.class);
@@ -180,7 +179,6 @@ public class WallpaperActivity extends BetterDefaultActivity {
 
 			mVibrator.vibrate(50);
 			mContext.startActivity(intent);
-			makeToast(getString(R.string.toast_success));
 		}				
 	}	
 

@@ -88,7 +88,7 @@ public class WallpaperActivityTest {
     }
 
     @Test
-    public void confirmingSetsSelectedImageVibratesAndToastsSuccess() {
+    public void confirmingStartsSetterWithSelectedImageAndVibrates() {
         WallpaperActivity activity = start();
         AlertDialog dialog = openSetWallpaperDialogOnImage(activity, 4);
 
@@ -98,7 +98,7 @@ public class WallpaperActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetWallpaperActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5, started.getIntExtra(SetWallpaperActivity.KEY_IMAGE_TO_SET, 0));
-        assertEquals(activity.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(50, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 

@@ -33,9 +33,9 @@ public class FullscreenImageActivity extends Activity {
         mContext = this;
         mZoomControl = new DynamicZoomControl();
 
-        int mImagePosition = getIntent().getIntExtra(KEY_IMAGE_TO_SHOW, IMAGE_TO_SHOW);    	        
+        int imageToShow = getIntent().getIntExtra(KEY_IMAGE_TO_SHOW, IMAGE_TO_SHOW);    	        
         Resources resources = getResources();
-        String name = "main_" + new Integer(mImagePosition).toString();
+        String name = "main_" + imageToShow;
         int imageId = resources.getIdentifier(name, "drawable", "com.velvotix.birdsofpreywallpapers");        
         mBitmap = BitmapFactory.decodeResource(getResources(), imageId);
 

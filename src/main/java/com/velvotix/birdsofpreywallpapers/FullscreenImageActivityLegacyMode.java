@@ -15,10 +15,10 @@ public class FullscreenImageActivityLegacyMode extends Activity {
 
 		ImageView imageView = new ImageView(getApplicationContext());
 
-        int mImagePosition = getIntent().getIntExtra(KEY_IMAGE_TO_SHOW, IMAGE_TO_SHOW);    	        
+        int imageToShow = getIntent().getIntExtra(KEY_IMAGE_TO_SHOW, IMAGE_TO_SHOW);    	        
 		
         Resources res = getResources();
-        String name = "main_" + new Integer(mImagePosition).toString();
+        String name = "main_" + imageToShow;
         int imageId = res.getIdentifier(name, "drawable", "com.velvotix.birdsofpreywallpapers");    	    		
 
         imageView.setImageResource(imageId);

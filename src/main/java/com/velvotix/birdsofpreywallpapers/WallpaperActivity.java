@@ -77,7 +77,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 
 	    mDialogOnClickListener = new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.cancel();
 			}
 	    };
@@ -209,7 +209,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
             	// Need this to reference the current selected image position.
             	mImagePosition  = position; 
             }            
-            public void onNothingSelected(AdapterView<?> arg0) {}
+            public void onNothingSelected(AdapterView<?> parent) {}
         });
 
 		// Finish setup.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -166,7 +167,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 
 	private void setCurrentImageAsWallpaper() {		
 		// Set current image as wallpaper.			    			    		
-		if(WallpaperApplication.getInstance().SDK_VERSION >= 5) {
+		if(WallpaperApplication.getInstance().SDK_VERSION >= Build.VERSION_CODES.ECLAIR) {
 			Intent intent = new Intent(WallpaperActivity.this, SetWallpaperActivity.class);
 			intent.putExtra(SetWallpaperActivity.KEY_IMAGE_TO_SET, mImagePosition+1);
 
@@ -270,7 +271,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
     		try {
     			Intent intent;
 
-    			if(WallpaperApplication.getInstance().SDK_VERSION >= 4) {
+    			if(WallpaperApplication.getInstance().SDK_VERSION >= Build.VERSION_CODES.DONUT) {
     				intent = new Intent(WallpaperActivity.this, FullscreenImageActivity.class);
     			}
     			else {

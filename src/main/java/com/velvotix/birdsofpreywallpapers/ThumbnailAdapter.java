@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Gives the gallery one thumbnail a wallpaper, on the theme's gallery item background.
+ * Gives the gallery one thumbnail per wallpaper, on the theme's gallery item background.
  */
 public class ThumbnailAdapter extends BaseAdapter {
     private Context mContext;
